@@ -1,6 +1,8 @@
 package com.wellavo.channelAds.Android;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.anythink.core.api.ATAdInfo;
 import com.anythink.core.api.AdError;
@@ -239,10 +241,14 @@ public class InterstitialAds implements IChannelAdsClient {
                         if (InterstitialAds.this.isLoaded) {
                             try {
                                 LogUtil.LogError("开始等待。。。" + new Date(System.currentTimeMillis()));
-                                Thread.sleep(timer);
-                                LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
-                                InterstitialAds.this.mInterstitial.show();
-                                InterstitialAds.this.isLoaded = false;
+                                // Posted, not slept, so the UI thread stays free during the wait.
+                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                    public void run() {
+                                        LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
+                                        InterstitialAds.this.mInterstitial.show();
+                                        InterstitialAds.this.isLoaded = false;
+                                    }
+                                }, timer);
                                 return;
                             } catch (Exception e) {
                                 e.printStackTrace();

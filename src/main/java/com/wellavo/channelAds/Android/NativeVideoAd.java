@@ -1,6 +1,7 @@
 package com.wellavo.channelAds.Android;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -83,10 +84,15 @@ public class NativeVideoAd implements IChannelAdsClient {
                     public void onNativeAdLoaded() {
 
                         LogUtil.LogError("原生视频流加载成功:");
+                        // The previous ad is released before the new one takes its place.
+                        if (mNativeAd != null) {
+                            mNativeAd.destory();
+                        }
                         mNativeAd = atNatives.getNativeAd();
-                        // If getNativeAd() returns null, nothing is rendered and the listener gets
-                        // neither a loaded nor a failure callback.
+                        // If getNativeAd() returns null, nothing is rendered and the load counts as
+                        // failed.
                         if (mNativeAd == null) {
+                            mAdsListener.onAdFailedToLoad("native ad is null");
                             return;
                         }
 
@@ -129,14 +135,15 @@ public class NativeVideoAd implements IChannelAdsClient {
 
                             }
                         });
-                        // Detaches the ad view from its RelativeLayout wrapper. The wrapper itself
-                        // stays in the content view. Because the ad view then has no parent, the
-                        // next load wraps it in a new RelativeLayout.
+                        // Removes the RelativeLayout wrapper from the content view and detaches the
+                        // ad view from it. Because the ad view then has no parent, the next load
+                        // wraps it in a new RelativeLayout.
                         mNativeAd.setDislikeCallbackListener(new ATNativeDislikeListener() {
                             @Override
                             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                                 LogUtil.LogError("native ad onAdCloseButtonClick");
                                 if (view.getParent() != null) {
+                                    ((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView((View) view.getParent());
                                     ((ViewGroup) view.getParent()).removeView(view);
                                 }
 
@@ -232,8 +239,12 @@ public class NativeVideoAd implements IChannelAdsClient {
                     public void onNativeAdLoaded() {
 
                         LogUtil.LogError("原生视频流加载成功:");
+                        if (mNativeAd != null) {
+                            mNativeAd.destory();
+                        }
                         mNativeAd = atNatives.getNativeAd();
                         if (mNativeAd == null) {
+                            mAdsListener.onAdFailedToLoad("native ad is null");
                             return;
                         }
                         mNativeAd.setNativeEventListener(new ATNativeEventListener() {
@@ -280,6 +291,7 @@ public class NativeVideoAd implements IChannelAdsClient {
                             public void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo entity) {
                                 LogUtil.LogError("native ad onAdCloseButtonClick");
                                 if (view.getParent() != null) {
+                                    ((ViewGroup) mActivity.findViewById(android.R.id.content)).removeView((View) view.getParent());
                                     ((ViewGroup) view.getParent()).removeView(view);
                                     // Sent only when a parent was actually removed, so a close on
                                     // an already detached view does not notify again.
@@ -363,8 +375,8 @@ public class NativeVideoAd implements IChannelAdsClient {
     }
 
     /**
-     * Releases only the most recently loaded NativeAd. The ad view and its wrappers stay in the
-     * layout.
+     * Releases the current NativeAd (each load releases the one before it). The ad view and its
+     * wrapper stay in the layout.
      */
     public void DestroyChannelAds() {
         if (mNativeAd != null) {

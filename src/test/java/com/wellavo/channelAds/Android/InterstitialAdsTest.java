@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -105,8 +106,12 @@ public class InterstitialAdsTest {
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(ads.IsLoaded());
 
+        // The wait leaves the UI thread free: nothing shows until the delay has passed.
         create("interstitial_main", "unit-1");
-        ads.ShowChannelAds(10);
+        ads.ShowChannelAds(1000);
+        idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         shownAd();
         assertEquals(Arrays.asList("onAdLoaded", "onAdLoaded", "onAdOpening"), listener.events);
         assertFalse(ads.IsLoaded());
