@@ -76,8 +76,6 @@ public class NativeVideoAd implements IChannelAdsClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int margin = dip2px(10);
-                int width = dip2px(340) - (margin * 2);
                 atNatives = new ATNative(mActivity, mUnitId, new ATNativeNetworkListener() {
 
                     @Override
@@ -231,8 +229,6 @@ public class NativeVideoAd implements IChannelAdsClient {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                int margin = dip2px(10);
-                int width = dip2px(340) - (margin * 2);
                 atNatives = new ATNative(mActivity, mUnitId, new ATNativeNetworkListener() {
 
                     @Override
