@@ -172,13 +172,14 @@ public class NativeVideoAd implements IChannelAdsClient {
                 });
                 Map<String, Object> localMap = new HashMap<String, Object>();
                 float adViewRatio = 1.254902f;
-                // Both sizes divide by the same ratio. Example: widthPixels 1080 gives width1 =
-                // (int)(1080 / 1.254902) = 860, and height = (int)(860 / 1.254902) = 685.
-                int width1 = (int) (mActivity.getResources().getDisplayMetrics().widthPixels / adViewRatio);
-                int height = (int) (width1 / adViewRatio);
-                LogUtil.LogError("宽：" + width1 + ",高" + height);
-                localMap.put("tt_image_width", width1);
-                localMap.put("tt_image_height", height);
+                // Both sizes divide by the same ratio. Example: widthPixels 1080 gives
+                // imageWidth = (int)(1080 / 1.254902) = 860, and imageHeight =
+                // (int)(860 / 1.254902) = 685.
+                int imageWidth = (int) (mActivity.getResources().getDisplayMetrics().widthPixels / adViewRatio);
+                int imageHeight = (int) (imageWidth / adViewRatio);
+                LogUtil.LogError("宽：" + imageWidth + ",高" + imageHeight);
+                localMap.put("tt_image_width", imageWidth);
+                localMap.put("tt_image_height", imageHeight);
 
 
                 // The sizes must be set before makeAdRequest so they go with the request.
@@ -202,7 +203,7 @@ public class NativeVideoAd implements IChannelAdsClient {
 
                         // The wrapper is sized in raw pixels, not dp: 10 wider and 30 taller than
                         // the image. With the 1080 example above it is 870 by 715.
-                        RelativeLayout.LayoutParams banner_params = new RelativeLayout.LayoutParams(width1 + hPadding, height + vPadding);
+                        RelativeLayout.LayoutParams banner_params = new RelativeLayout.LayoutParams(imageWidth + hPadding, imageHeight + vPadding);
                         banner_params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         banner.addView(atNativeAdView, banner_params);
 
@@ -313,11 +314,11 @@ public class NativeVideoAd implements IChannelAdsClient {
                 });
                 Map<String, Object> localMap = new HashMap<String, Object>();
                 float adViewRatio = 1.254902f;
-                int width1 = (int) (mActivity.getResources().getDisplayMetrics().widthPixels / adViewRatio);
-                int height1 = (int) (width1 / adViewRatio);
-                LogUtil.LogError("宽：" + width1 + ",高" + height1);
-                localMap.put("tt_image_width", width1);
-                localMap.put("tt_image_height", height1);
+                int imageWidth = (int) (mActivity.getResources().getDisplayMetrics().widthPixels / adViewRatio);
+                int imageHeight = (int) (imageWidth / adViewRatio);
+                LogUtil.LogError("宽：" + imageWidth + ",高" + imageHeight);
+                localMap.put("tt_image_width", imageWidth);
+                localMap.put("tt_image_height", imageHeight);
 
 
                 atNatives.setLocalExtra(localMap);
@@ -335,7 +336,7 @@ public class NativeVideoAd implements IChannelAdsClient {
                         int vPadding = 50;
                         int hPadding = 10;
 
-                        RelativeLayout.LayoutParams banner_params = new RelativeLayout.LayoutParams(width1 + hPadding, height1 + vPadding);
+                        RelativeLayout.LayoutParams banner_params = new RelativeLayout.LayoutParams(imageWidth + hPadding, imageHeight + vPadding);
                         banner_params.addRule(RelativeLayout.CENTER_IN_PARENT);
                         banner.addView(atNativeAdView, banner_params);
 
