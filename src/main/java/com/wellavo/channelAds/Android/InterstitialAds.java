@@ -239,21 +239,16 @@ public class InterstitialAds implements IChannelAdsClient {
                 new Runnable() {
                     public void run() {
                         if (InterstitialAds.this.isLoaded) {
-                            try {
-                                LogUtil.LogError("开始等待。。。" + new Date(System.currentTimeMillis()));
-                                // Posted, not slept, so the UI thread stays free during the wait.
-                                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
-                                    public void run() {
-                                        LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
-                                        InterstitialAds.this.mInterstitial.show();
-                                        InterstitialAds.this.isLoaded = false;
-                                    }
-                                }, timer);
-                                return;
-                            } catch (Exception e) {
-                                e.printStackTrace();
-                                return;
-                            }
+                            LogUtil.LogError("开始等待。。。" + new Date(System.currentTimeMillis()));
+                            // Posted, not slept, so the UI thread stays free during the wait.
+                            new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                                public void run() {
+                                    LogUtil.LogError("开始等待11111。。。" + new Date(System.currentTimeMillis()));
+                                    InterstitialAds.this.mInterstitial.show();
+                                    InterstitialAds.this.isLoaded = false;
+                                }
+                            }, timer);
+                            return;
                         }
                         InterstitialAds.this.mInterstitial.load();
                     }
